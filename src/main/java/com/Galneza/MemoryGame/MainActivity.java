@@ -79,6 +79,11 @@ public class MainActivity extends AppCompatActivity {
         }
     }
 
+    @Override
+    public void onBackPressed() {
+        showDialogConfirm();
+    }
+
     private void initAds() {
 
         Log.e("TDV", "initAds()>>ID_APP: " + ID_APP);

@@ -1,0 +1,19 @@
+// Stand-in for the AdMob SDK (not served here): an ad's callbacks, each doing nothing.
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+    public void onAdClosed() {
+    }
+
+    public void onAdFailedToLoad(int errorCode) {
+    }
+
+    public void onAdLeftApplication() {
+    }
+
+    public void onAdOpened() {
+    }
+
+    public void onAdLoaded() {
+    }
+}

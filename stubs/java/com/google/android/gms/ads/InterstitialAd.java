@@ -1,0 +1,46 @@
+// Stand-in for the AdMob SDK (not served here): a load answers later, with no network; a shown ad is used up.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+public final class InterstitialAd {
+    private AdListener adListener;
+    private boolean loaded;
+
+    public InterstitialAd(Context context) {
+    }
+
+    public void setAdUnitId(String adUnitId) {
+    }
+
+    public void setAdListener(AdListener adListener) {
+        this.adListener = adListener;
+    }
+
+    public void loadAd(AdRequest request) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                loaded = true;
+                if (adListener != null) {
+                    adListener.onAdLoaded();
+                }
+            }
+        });
+    }
+
+    public boolean isLoaded() {
+        return loaded;
+    }
+
+    public void show() {
+        if (loaded) {
+            loaded = false;
+            if (adListener != null) {
+                adListener.onAdOpened();
+            }
+        }
+    }
+}
