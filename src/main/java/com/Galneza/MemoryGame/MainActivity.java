@@ -153,6 +153,7 @@ public class MainActivity extends AppCompatActivity {
                                           public void onAdClosed() {
                                               super.onAdClosed();
                                               Log.e(TAG, "mInterstitialAd>>onAdClosed");
+                                              mInterstitialAd.loadAd(adRequest);
 
                                           }
 
