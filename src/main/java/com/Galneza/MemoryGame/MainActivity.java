@@ -158,8 +158,8 @@ public class MainActivity extends AppCompatActivity {
                                           }
 
                                           @Override
-                                          public void onAdFailedToLoad(int i) {
-                                              super.onAdFailedToLoad(i);
+                                          public void onAdFailedToLoad(int errorCode) {
+                                              super.onAdFailedToLoad(errorCode);
                                               Log.e(TAG, "mInterstitialAd>>onAdFailedToLoad");
                                           }
 
