@@ -5,7 +5,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.View;
-import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -25,8 +24,7 @@ public class ListAppAdsActivity extends Activity {
                 onBackPressed();
             }
         });
-        WebSettings webSettings = wvStore.getSettings();
-        webSettings.setJavaScriptEnabled(true);
+        wvStore.getSettings().setJavaScriptEnabled(true);
         if (Build.VERSION.SDK_INT >= 16) {
             wvStore.getSettings().setAllowFileAccessFromFileURLs(true);
             wvStore.getSettings().setAllowUniversalAccessFromFileURLs(true);

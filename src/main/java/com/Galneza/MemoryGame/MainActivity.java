@@ -10,7 +10,6 @@ import android.util.Log;
 import android.view.View;
 import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
-import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -55,8 +54,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
         wvGame = findViewById(R.id.wvGame);
-        WebSettings webSettings = wvGame.getSettings();
-        webSettings.setJavaScriptEnabled(true);
+        wvGame.getSettings().setJavaScriptEnabled(true);
         if (Build.VERSION.SDK_INT >= 16) {
             wvGame.getSettings().setAllowFileAccessFromFileURLs(true);
             wvGame.getSettings().setAllowUniversalAccessFromFileURLs(true);
@@ -95,8 +93,7 @@ public class MainActivity extends AppCompatActivity {
         RelativeLayout adMobView = findViewById(R.id.adMobView);
 
         final AdView mAdView = new AdView(this);
-        AdSize adSize = AdSize.BANNER;
-        mAdView.setAdSize(adSize);
+        mAdView.setAdSize(AdSize.BANNER);
         mAdView.setAdUnitId(ID_AD_BANNER);
         adMobView.addView(mAdView);
         Bundle extras = new Bundle();
