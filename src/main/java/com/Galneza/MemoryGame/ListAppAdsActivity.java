@@ -25,7 +25,7 @@ public class ListAppAdsActivity extends Activity {
             }
         });
         wvStore.getSettings().setJavaScriptEnabled(true);
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             wvStore.getSettings().setAllowFileAccessFromFileURLs(true);
             wvStore.getSettings().setAllowUniversalAccessFromFileURLs(true);
         }

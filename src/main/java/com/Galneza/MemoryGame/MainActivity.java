@@ -55,7 +55,7 @@ public class MainActivity extends AppCompatActivity {
         });
         wvGame = findViewById(R.id.wvGame);
         wvGame.getSettings().setJavaScriptEnabled(true);
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             wvGame.getSettings().setAllowFileAccessFromFileURLs(true);
             wvGame.getSettings().setAllowUniversalAccessFromFileURLs(true);
         }
